@@ -332,13 +332,13 @@ public class Assets {
 	}
 	public static void updateGameMode(BucketBall.GameMode mode){
 		dbMode = mode;
+		dbIntMode = BucketBall.GameMode.toInt(mode);
 		//persist mode to database
 		prefs.putInteger("game_mode",BucketBall.GameMode.toInt(mode));
 		prefs.flush();
 	}
 	public static void updateHighScore(Integer value){
-		// dbIntMode is set only in loadDB, and updateGameMode changes dbMode alone. So this slot
-		// follows the mode read at startup, while writeHighScore uses dbMode.
+		// dbIntMode follows the current mode, as dbMode does in writeHighScore.
 		dbHighScore[dbIntMode] = value;
 		Gdx.app.log("BB", "updateScore highScore: game_mode:" + dbIntMode +" Score: " + value);
 	}

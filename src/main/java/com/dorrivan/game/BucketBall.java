@@ -141,7 +141,8 @@ public class BucketBall extends Game {
 
 	/**
 	 * Flags are cleared before scoring. The level passed on is Assets.gameLevel minus 3 (gameLevel
-	 * 5 gives 2). The score screen is updated before it may be shown.
+	 * 5 gives 2). The score screen is updated before the game stores a new best, so that it still
+	 * compares against the previous one, and before it may be shown.
 	 */
 	public void             NotifyStopGame(boolean bMenu, boolean bExit) {
 
@@ -149,8 +150,8 @@ public class BucketBall extends Game {
 
         GameInfo.getInstance().gameStarted=false;
 
-        Assets.updateHighScore(gameScreen.StopGame(Assets.gameLevel-3, bExit));
 	    scoreScreen.updateScore(dbMode, Assets.gameLevel-3);
+        Assets.updateHighScore(gameScreen.StopGame(Assets.gameLevel-3, bExit));
 		if(bMenu) {
 			setScreen(menuScreen);
 		} else {

@@ -224,7 +224,7 @@ public class GameScreen implements Screen {
     private void printLifes(){
         System.out.println("printLifes: " + lifesCnt);
         for (int i = 0; i < lifesCnt; i++) {
-            lifes[i] = new LifeActor(START_LEVEL, i);
+            lifes[i] = new LifeActor(START_LIFES_CNT, i);
             System.out.println("printLifes: add life " + i);
             btnsStage.addActor(lifes[i]);
         }
