@@ -458,6 +458,10 @@ public class GameScreen implements Screen {
         deltaSqY =  sqH / currentLevel;
         System.out.println("Restart game: deltaSqX: + " + deltaSqX + " deltaSqY: " + deltaSqY);
         prBarFactor = 10;
+        // A game left running (the settings screen returns to it) still holds its hearts, buttons
+        // and button places; the first level keeps old buttons, so they go here.
+        clearLifes();
+        removeButtonColors();
         lifesCnt = START_LIFES_CNT;
         System.out.println("restartGame showNextLevel with " + firstTime);
         if (showNextLevel(firstTime)) {
@@ -622,6 +626,9 @@ public class GameScreen implements Screen {
             else
                 Assets.soundEnabled = 0;
             Assets.saveDB();
+            // The next game's music, the popups' sounds and resumeSound follow the new state.
+            soundStateCrnt = soundStateDB = Assets.soundEnabled;
+            BucketBall.getInstance().notifySoundState(soundStateCrnt);
             if (Assets.bgMusic != null) {
                 if (Assets.soundEnabled == 0) {
                     Assets.bgMusic.play();
