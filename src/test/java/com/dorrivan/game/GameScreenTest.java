@@ -24,9 +24,14 @@ class GameScreenTest extends GameTest {
         return field(screen, "currentLevel");
     }
 
-    static List<Float> heartsX(GameScreen screen) {
+    /** Where the actors of a type stand on the game's button stage. */
+    static List<Float> placed(GameScreen screen, Class<?> type) {
         return Arrays.stream(screen.btnStartGame.getStage().getActors().toArray(Actor.class))
-                .filter(a -> a instanceof LifeActor).map(Actor::getX).collect(Collectors.toList());
+                .filter(type::isInstance).map(Actor::getX).collect(Collectors.toList());
+    }
+
+    static List<Float> heartsX(GameScreen screen) {
+        return placed(screen, LifeActor.class);
     }
 
     static ColorButtonActor button(GameScreen screen, boolean main) {
@@ -177,11 +182,18 @@ class GameScreenTest extends GameTest {
         tap(screen.btnSound);
         assertEquals(1, prefs("FindMainPumpkin").getInteger("sound_state", 0));
         verify(Assets.bgMusic).pause();
+        clearInvocations(Assets.bgMusic);
         screen.btnSound.draw(batch, 1);
         verify(batch).draw(same((Texture) field(screen.btnSound, "textureOff")), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+        tap(screen.btnExitGame);
+        tap(field(game.getScreen(), "btnRetToGame"));
+        tap(screen.btnStartGame);
+        tap(button(screen, true));
+        verify(Assets.bgMusic, never()).play();
+        verify((Sound) field(screen.actGood, "snd"), never()).play();
         tap(screen.btnSound);
         assertEquals(0, prefs("FindMainPumpkin").getInteger("sound_state", 1));
-        verify(Assets.bgMusic, atLeast(2)).play();
+        verify(Assets.bgMusic).play();
         screen.btnSound.draw(batch, 1);
         verify(batch).draw(same((Texture) field(screen.btnSound, "textureOn")), anyFloat(), anyFloat(), anyFloat(), anyFloat());
     }
