@@ -1,25 +1,19 @@
 package com.dorrivan.game;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * The game's sound button. It follows Assets.soundEnabled as it draws: 0 shows sound on.
  */
-public class SoundButtonActor extends TextureActor {
-
-    private Texture textureOn;
-    private Texture textureOff;
+public class SoundButtonActor extends SettingsButtonActor {
 
     public SoundButtonActor() {
-        super(new Texture("VolumeOn.png"));
-        textureOn = toDraw;
-        textureOff = new Texture("VolumeOff.png");
+        super("sound_state", "VolumeOn.png", "VolumeOff.png", 0);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        toDraw = Assets.soundEnabled == 0 ? textureOn : textureOff;
+        UpdateState(Assets.soundEnabled);
         super.draw(batch, parentAlpha);
     }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class TextureActor extends Actor {
 
-    protected Texture toDraw;
+    Texture toDraw;
     private int index;
 
     public TextureActor(Texture texture) {

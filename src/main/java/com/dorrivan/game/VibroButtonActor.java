@@ -1,23 +1,16 @@
 package com.dorrivan.game;
 
-import com.badlogic.gdx.graphics.Texture;
-
 /**
  * The game's vibration button. A vibro state of 0 shows vibration on; UpdateState re-reads it.
  */
-public class VibroButtonActor extends TextureActor {
-
-    private Texture textureOn;
-    private Texture textureOff;
+public class VibroButtonActor extends SettingsButtonActor {
 
     public VibroButtonActor() {
-        super(new Texture("VibrationOn.png"));
-        textureOn = toDraw;
-        textureOff = new Texture("VibrationOff.png");
+        super("vibro_state", "VibrationOn.png", "VibrationOff.png", 1);
         UpdateState();
     }
 
     public void UpdateState() {
-        toDraw = Assets.getVibroState() == 0 ? textureOn : textureOff;
+        UpdateState(Assets.getVibroState());
     }
 }

@@ -114,36 +114,24 @@ class GameScreenTest extends GameTest {
         screen.render(0.016f);
         assertTrue((long) field(screen, "prBarVal") < full);
         int btnWidth = field(screen, "btnWidth");
-        setBar(screen, btnWidth + 1);
+        set(screen, "prBarVal", btnWidth + 1L);
         Thread.sleep(150);
         screen.render(0.016f);
         assertEquals(2, screen.getLifesCnt());
         assertEquals(List.of(68f, 204f), heartsX(screen));
         assertFalse(screen.freezePrBar);
         screen.lifesCnt = 0;
-        setBar(screen, btnWidth + 1);
+        set(screen, "prBarVal", btnWidth + 1L);
         Thread.sleep(150);
         screen.render(0.016f);
         assertInstanceOf(ScoreScreen.class, game.getScreen());
     }
 
-    static void setBar(GameScreen screen, long value) {
-        try {
-            java.lang.reflect.Field f = GameScreen.class.getDeclaredField("prBarVal");
-            f.setAccessible(true);
-            f.setLong(screen, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Job 6: passing the last level (24) shows "YouWon" with applause, then the score screen. */
     @Test
-    void passingLastLevelWins() throws Exception {
+    void passingLastLevelWins() {
         GameScreen screen = startGame();
-        java.lang.reflect.Field f = GameScreen.class.getDeclaredField("currentLevel");
-        f.setAccessible(true);
-        f.setInt(screen, 23);
+        set(screen, "currentLevel", 23);
         pick(screen, true);
         assertEquals(24, level(screen));
         assertEquals("Level 21", screen.lblCurScore.getText().toString());
@@ -205,12 +193,12 @@ class GameScreenTest extends GameTest {
         verify(Gdx.input).vibrate(100);
         tap(screen.btnVibro);
         assertEquals(1, prefs("FindMainPumpkin").getInteger("vibro_state", 0));
-        assertSame(field(screen.btnVibro, "textureOff"), screen.btnVibro.toDraw);
+        assertSame(field(screen.btnVibro, "textureOff"), field(screen.btnVibro, "toDraw"));
         clearInvocations(Gdx.input);
         tap(button(screen, true));
         verify(Gdx.input, never()).vibrate(anyInt());
         tap(screen.btnVibro);
         assertEquals(0, prefs("FindMainPumpkin").getInteger("vibro_state", 1));
-        assertSame(field(screen.btnVibro, "textureOn"), screen.btnVibro.toDraw);
+        assertSame(field(screen.btnVibro, "textureOn"), field(screen.btnVibro, "toDraw"));
     }
 }
