@@ -795,6 +795,7 @@ public class GameScreen implements Screen {
     public void resumeSound() {
         System.out.println("resumeSound");
         soundStateCrnt = soundStateDB;
+        BucketBall.getInstance().notifySoundState(soundStateCrnt);
         if (soundStateCrnt == 0) {
             Assets.bgMusic.play();
         }

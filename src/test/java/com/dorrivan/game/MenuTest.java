@@ -130,7 +130,7 @@ class MenuTest extends GameTest {
         assertEquals(4, GameScreenTest.placed(running, ColorButtonActor.class).size());
     }
 
-    /** Job 19: the platform's calls pause and restore the music and run the menu's exit; safe before create(). */
+    /** Job 19: the platform's calls pause and restore the music and the popups' sound, and run the menu's exit; safe before create(). */
     @Test
     void platformCalls() throws Exception {
         Constructor<BucketBall> fresh = BucketBall.class.getDeclaredConstructor();
@@ -143,8 +143,10 @@ class MenuTest extends GameTest {
         clearInvocations(Assets.bgMusic);
         game.suspendGame();
         verify(Assets.bgMusic).pause();
+        assertEquals(1, game.getSoundState());
         game.resumeGame();
         verify(Assets.bgMusic).play();
+        assertEquals(0, game.getSoundState()); // the popups play their sounds again
         game.menuExitGame();
         verify(controller).showAppBrainOnExitAdd();
         game.resume();
