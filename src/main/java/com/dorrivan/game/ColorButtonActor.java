@@ -89,6 +89,7 @@ public class ColorButtonActor extends Actor {
 
 
 	public void dispose() {
+		frameDraw.dispose();
 	}
 
 	public void draw(Batch batch, float parentAlpha) {

@@ -237,6 +237,7 @@ public class GameScreen implements Screen {
         for (int i = 0; i < lifesCnt; i++) {
             try {
                 lifes[i].remove();
+                lifes[i].dispose();
             } catch (NullPointerException e) {}
         }
     }
@@ -255,6 +256,7 @@ public class GameScreen implements Screen {
         if (lifesCnt >= 0) {
             lifes[lifesCnt].remove();
             lifes[lifesCnt].clear();
+            lifes[lifesCnt].dispose();
         }
         return lifesCnt;
     }
@@ -389,6 +391,7 @@ public class GameScreen implements Screen {
         for (int i = 0; i < maxColorButtons; i++) {
             try {
                 imgBtns[i].remove();
+                imgBtns[i].dispose();
             } catch (NullPointerException e) {}
         }
     }
@@ -402,6 +405,11 @@ public class GameScreen implements Screen {
      private void fillAndCalcImage(int level) {
         Integer val;
         int i;
+        // The last level's texture and the pixmap that prepare() read for it are released first.
+        if (image != null) {
+            image.getTextureData().consumePixmap().dispose();
+            image.dispose();
+        }
         image = new Texture("empty.png");
         image.getTextureData().prepare();
         // Refill the grid until it contains at least 4 different colors

@@ -33,6 +33,10 @@ public class LifeActor extends Actor {
 		setBounds(getX(), getY(), getWidth(), getHeight());
 	}
 
+	public void dispose() {
+		toDraw.dispose();
+	}
+
 	public void draw(Batch batch, float parentAlpha) {
 		batch.setColor(getColor());
 		batch.draw(toDraw, getX(), getY(), getWidth(), 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -327,6 +328,12 @@ public class MenuScreen implements Screen {
 
         Gdx.app.log("Menu", "MenuScreen dispose");
 
+        // Every button and the badge load their own texture; the background is shared by all
+        // screens and stays.
+        for (Actor actor : stage.getActors()) {
+            ((TextureActor) actor).toDraw.dispose();
+        }
+        starTexture.dispose();
         stage.dispose();
         bgStage.dispose();
     }

@@ -2,6 +2,7 @@ package com.dorrivan.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -67,7 +68,17 @@ class GameScreenTest extends GameTest {
     @Test
     void rightColourGivesNextLevel() {
         GameScreen screen = startGame();
+        Texture image = screen.image;
+        Pixmap pixmap = field(image.getTextureData(), "pixmap");
+        List<ColorButtonActor> old = List.of(screen.imgBtns);
         pick(screen, true);
+        assertTrue(released(image));
+        assertTrue(pixmap.isDisposed());
+        assertFalse(released(screen.image));
+        for (int i = 0; i < 4; i++) {
+            assertTrue(released(field(old.get(i), "frameDraw")));
+            assertFalse(released(field(screen.imgBtns[i], "frameDraw")));
+        }
         assertEquals(5, level(screen));
         assertEquals("Level 2", screen.lblCurScore.getText().toString());
         assertEquals(25, screen.hmColors.values().stream().mapToInt(i -> i).sum());
@@ -80,8 +91,11 @@ class GameScreenTest extends GameTest {
     @Test
     void wrongColourCostsHeartsThenEndsGame() {
         GameScreen screen = startGame();
+        LifeActor[] hearts = ((LifeActor[]) field(screen, "lifes")).clone();
         pick(screen, false);
         assertEquals(List.of(68f, 204f), heartsX(screen));
+        assertTrue(released(field(hearts[2], "toDraw")));
+        assertFalse(released(field(hearts[1], "toDraw")));
         pick(screen, false);
         pick(screen, false);
         assertTrue(heartsX(screen).isEmpty());

@@ -10,6 +10,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -40,7 +41,7 @@ abstract class GameTest {
         app = new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
         Gdx.gl = Gdx.gl20 = mock(GL20.class, inv -> {
             switch (inv.getMethod().getName()) {
-                case "glCreateShader": case "glCreateProgram": return 1;
+                case "glCreateShader": case "glCreateProgram": case "glGenTexture": return 1;
                 case "glGetShaderiv": case "glGetProgramiv":
                     int pname = inv.getArgument(1);
                     ((IntBuffer) inv.getArgument(2)).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
@@ -83,6 +84,11 @@ abstract class GameTest {
         GameScreen screen = (GameScreen) game.getScreen();
         tap(screen.btnStartGame);
         return screen;
+    }
+
+    /** Every texture gets handle 1 from the mocked GL; dispose() sets it back to 0. */
+    static boolean released(Texture texture) {
+        return texture.getTextureObjectHandle() == 0;
     }
 
     static Preferences prefs(String name) {

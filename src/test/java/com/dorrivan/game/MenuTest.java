@@ -2,6 +2,7 @@ package com.dorrivan.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.junit.jupiter.api.Test;
@@ -29,6 +30,13 @@ class MenuTest extends GameTest {
         assertEquals(14, ((List<?>) field(menu, "stars")).size());
         assertSame(((Texture[]) field(game, "bgTexture"))[2], background(menu));
         verify(Assets.bgMusic).play();
+        Actor[] buttons = stage.getActors().toArray(Actor.class);
+        menu.dispose();
+        for (Actor button : buttons) {
+            assertTrue(released(((TextureActor) button).toDraw));
+        }
+        assertTrue(released(MenuScreen.starTexture));
+        assertFalse(released(background(menu)));
     }
 
     /** Job 11: a mode is stored and shown, and every screen's background and the game's best follow. */
@@ -113,6 +121,7 @@ class MenuTest extends GameTest {
     void settings() {
         GameScreen running = startGame();
         tap(GameScreenTest.button(running, false));
+        LifeActor[] hearts = ((LifeActor[]) field(running, "lifes")).clone();
         game.showSettingsScreen();
         SettingsScreen settings = game.settingsSCreen;
         for (String name : new String[]{"btnVolume", "btnVibro"}) {
@@ -127,6 +136,9 @@ class MenuTest extends GameTest {
         tap(settings.btnExitGame);
         assertSame(running, game.getScreen());
         assertEquals(List.of(68f, 204f, 340f), GameScreenTest.heartsX(running));
+        for (LifeActor heart : hearts) {
+            assertTrue(released(field(heart, "toDraw")));
+        }
         assertEquals(4, GameScreenTest.placed(running, ColorButtonActor.class).size());
     }
 
