@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
- * Screen's pause, resume, resize and dispose are satisfied by ApplicationAdapter's empty methods.
- * Only render(float), show and hide are written here.
+ * Screen's pause, resume and resize are satisfied by ApplicationAdapter's empty methods.
+ * Only render(float), show, hide and dispose are written here.
  */
 public class RateScreen extends ApplicationAdapter implements Screen {
 
@@ -87,6 +87,16 @@ public class RateScreen extends ApplicationAdapter implements Screen {
     @Override
     public void hide() {
 
+    }
+
+    @Override
+    public void dispose() {
+        btnRate.toDraw.dispose();
+        btnRemindLater.toDraw.dispose();
+        btnNoThanks.toDraw.dispose();
+        bkTexture.toDraw.dispose();
+        stage.dispose();
+        bgStage.dispose();
     }
 
     /**

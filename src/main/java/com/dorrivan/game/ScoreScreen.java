@@ -184,6 +184,19 @@ public class ScoreScreen extends ApplicationAdapter implements Screen {
         }
     }
 
+    /**
+     * Releases what the constructor made; the background textures are shared and stay.
+     */
+    @Override
+    public void dispose() {
+        btnRetToGame.toDraw.dispose();
+        btnBckToMenu.toDraw.dispose();
+        btnExitGame.toDraw.dispose();
+        font.dispose();
+        stage.dispose();
+        bgStage.dispose();
+    }
+
     class GoToGameListener extends ClickListener {
         @Override
         public void clicked(InputEvent event, float x, float y) {

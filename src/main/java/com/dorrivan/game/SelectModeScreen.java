@@ -148,6 +148,10 @@ public class SelectModeScreen implements Screen {
         // Dispose stage
         stage.dispose();
         bgStage.dispose();
+        font.dispose();
+        btnBeginner.toDraw.dispose();
+        btnNormal.toDraw.dispose();
+        btnExpert.toDraw.dispose();
     }
 
     class GoToGameListener extends ClickListener {

@@ -142,7 +142,9 @@ public class SettingsScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        btnExitGame.toDraw.dispose();
+        stage.dispose();
+        bgStage.dispose();
     }
 
     //======================Inner classes====================================

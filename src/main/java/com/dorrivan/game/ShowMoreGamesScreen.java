@@ -73,6 +73,11 @@ public class ShowMoreGamesScreen  extends ApplicationAdapter implements Screen {
     
     @Override
     public void dispose() {
+        btnMoreGames.toDraw.dispose();
+        btnNoThanks.toDraw.dispose();
+        bkTexture.toDraw.dispose();
+        stage.dispose();
+        bgStage.dispose();
     }
    
 

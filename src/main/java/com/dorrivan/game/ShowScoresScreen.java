@@ -114,6 +114,10 @@ public class ShowScoresScreen  extends ApplicationAdapter implements Screen {
     
     @Override
     public void dispose() {
+        font.dispose();
+        btnBckToMenu.toDraw.dispose();
+        stage.dispose();
+        bgStage.dispose();
     }
    
 
