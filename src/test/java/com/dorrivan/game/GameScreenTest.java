@@ -64,7 +64,7 @@ class GameScreenTest extends GameTest {
         assertEquals(List.of(68f, 204f, 340f), heartsX(screen));
     }
 
-    /** Job 3: the colour that fills most cells gives "yes", then level 2 with a 5x5 grid. */
+    /** Job 3: the colour that fills most cells gives "yes", then level 2 with a 5x5 grid; level 1's textures are released. */
     @Test
     void rightColourGivesNextLevel() {
         GameScreen screen = startGame();
@@ -87,7 +87,7 @@ class GameScreenTest extends GameTest {
         assertTrue(screen.hmColors.size() >= 4);
     }
 
-    /** Job 4 and lives: each miss costs a heart; the miss after the last heart ends the game. */
+    /** Job 4 and lives: each miss costs a heart, whose texture is released; the miss after the last heart ends the game. */
     @Test
     void wrongColourCostsHeartsThenEndsGame() {
         GameScreen screen = startGame();

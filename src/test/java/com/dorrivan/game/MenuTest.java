@@ -19,7 +19,7 @@ class MenuTest extends GameTest {
         return ((BackTextureActor) field(screen, "bkTexture")).toDraw;
     }
 
-    /** Job 1: the launcher's start opens the menu with its buttons, 14 stars and the music. */
+    /** Job 1: the launcher's start opens the menu with its buttons, 14 stars and the music; dispose releases its own textures. */
     @Test
     void startShowsMenu() {
         prefs("FindMainPumpkin").putInteger("game_mode", 2);
@@ -116,7 +116,7 @@ class MenuTest extends GameTest {
         verify(controller).exitGame();
     }
 
-    /** Job 18: settings toggles are stored and shown; exit returns to the game. */
+    /** Job 18: settings toggles are stored and shown; exit returns to the game, with new hearts. */
     @Test
     void settings() {
         GameScreen running = startGame();
