@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dorrivan.game.BucketBall.GameMode;
 
@@ -30,8 +31,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-
-import javax.swing.Timer;
 
 public class GameScreen implements Screen {
 
@@ -192,7 +191,7 @@ public class GameScreen implements Screen {
         for (int i = 0; i < maxColorButtons; i++) {
             imgBtns[i].setActivity(false);
         }
-        com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 for (int i = 0; i < maxColorButtons; i++) {
