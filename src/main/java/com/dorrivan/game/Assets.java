@@ -154,8 +154,8 @@ public class Assets {
 		prefs = Gdx.app.getPreferences("FindMainPumpkin");
 		try {
 			dbIntMode = prefs.getInteger("game_mode", 1);		
-			strVibroState = new String("vibro_state");
-			vibroState = prefs.getInteger(strVibroState.toString(), 0);
+			strVibroState = "vibro_state";
+			vibroState = prefs.getInteger(strVibroState, 0);
 			dbMode = BucketBall.GameMode.fromInteger(dbIntMode);
 			dbHighScore = new Integer[3];
 			dbHighScore[0] = prefs.getInteger("highscore_beginer", 0);
@@ -170,7 +170,7 @@ public class Assets {
 			soundStateBeforeCall = soundEnabled;
 			for (int i = 0; i < 5; i++) {
 				String strScore = String.format("score%d", i);
-				highscores[i] = prefs.getInteger(strScore.toString(), 0);
+				highscores[i] = prefs.getInteger(strScore, 0);
 				System.out.println("Settings:load: highscore:: " + highscores[i]);
 			}
 			lifesCnt = prefs.getInteger("lifesCnt", 0);
@@ -230,7 +230,7 @@ public class Assets {
 		vibroState=state;
 		// Vibrates once as feedback whatever the new state, before storing it.
 		Gdx.input.vibrate(100);
-		prefs.putInteger(strVibroState.toString(), state);
+		prefs.putInteger(strVibroState, state);
 		prefs.flush();
 	}
 
@@ -247,19 +247,19 @@ public class Assets {
 		// levelPassed19. Before load both are 0 and nothing is cleared.
 		for (int i = 0; i < (numLevelsX*numLevelsY); i++) {
 			String str = String.format("levelPassed%d", i);
-			prefs.putBoolean(str.toString(), false);
+			prefs.putBoolean(str, false);
 		}
 		prefs.flush();
 		System.out.println("<<<< ====  RESET BUYED THEMS DB ===== >>>>>");
 		for (int i = 0; i < MAX_THEM_SUPPORTED; i++) {
 			String str = String.format(STR_THEM_ACTIVE + "%d", i);
-			prefs.putBoolean(str.toString(), false);
+			prefs.putBoolean(str, false);
 		}
 		prefs.flush();
 		System.out.println("<<<< ====  RESET BUYED EXTRA BALL DB ===== >>>>>");
 		for (int i = 0; i < MAX_BALLS_EXTRA_SUPPORTED; i++) {
 			String str = String.format(STR_EXTRA_BALL_ACTIVE + "%d", i);
-			prefs.putBoolean(str.toString(), false);
+			prefs.putBoolean(str, false);
 		}
 		prefs.flush();
 		// Resets the selected extra ball index along with its purchase flags.
@@ -318,12 +318,12 @@ public class Assets {
 	 * Every write flushes at once, so each call persists on its own.
 	 */
 	public static void updateDB(String key, Integer value){
-		prefs.putInteger(key.toString(), value);
+		prefs.putInteger(key, value);
 		prefs.flush();
 	}
 
 	public static void updateDB(String key, int value){
-		prefs.putInteger(key.toString(), value);
+		prefs.putInteger(key, value);
 		prefs.flush();
 	}
 

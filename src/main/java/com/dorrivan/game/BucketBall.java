@@ -220,10 +220,6 @@ public class BucketBall extends Game {
 		// One background per playable mode, indexed 0..2, so MODE_NUM has no texture.
 		bgTexture = new Texture[3];
 
-        for(Texture txt: bgTexture){
-            txt = null;
-        }
-
         bgTexture[0] = new Texture("bgBegin.png");
         bgTexture[1] = new Texture("bgNorm.png");
         bgTexture[2] = new Texture("bgExp.png");

@@ -124,7 +124,7 @@ public class GameScreen implements Screen {
      * flush writes the preference at once.
      */
     public void updateDB(String dbKey, Integer dbState){
-        prefs.putInteger(dbKey.toString(), dbState);
+        prefs.putInteger(dbKey, dbState);
         prefs.flush();
     }
 
@@ -330,7 +330,7 @@ public class GameScreen implements Screen {
     int getColorBtnRundomPlace() {
         int randNum;
         int i;
-        randNum = (int) (Math.random() * (double)(maxColorButtons));
+        randNum = (int) (Math.random() * maxColorButtons);
         System.out.println("getColorBtnRundomPlace: randNum = " + randNum + " " + btnPlaces[0] + " " + btnPlaces[1]+ " " + btnPlaces[2]+ " " + btnPlaces[3]);
         // Walk forward (wrapping around) to the first free place
         i = randNum;
@@ -417,11 +417,11 @@ public class GameScreen implements Screen {
             i = 0;
             for (int y = 0; y < level; y++) {
                 for (int x = 0; x < level; x++) {
-                    int rnd = (int) (Math.random() * (double) (level));
+                    int rnd = (int) (Math.random() * level);
                     System.out.println("x:" + x + " y:" + y + " rnd: " + rnd);
                     squares[y][x] = colors[rnd];
                     val = hmColors.get(colors[rnd]);
-                    val = (val == null) ? new Integer(1) : new Integer(val + 1);
+                    val = (val == null) ? 1 : val + 1;
                     hmColors.put(colors[rnd], val);
                 }
             }
@@ -654,9 +654,9 @@ public class GameScreen implements Screen {
         this.camera.setToOrtho(false, Assets.scrW, Assets.scrH);
         touchPos = new Vector3();
         prefs = Gdx.app.getPreferences("FindMainPumpkin");
-        strSoundState = new String("sound_state");
+        strSoundState = "sound_state";
 
-        soundStateDB = prefs.getInteger(strSoundState.toString(), 0);
+        soundStateDB = prefs.getInteger(strSoundState, 0);
         soundStateCrnt = soundStateDB;
         BucketBall.getInstance().notifySoundState(soundStateCrnt);
         GameInfo.getInstance().gameStarted = false;
@@ -706,16 +706,10 @@ public class GameScreen implements Screen {
         startTime = TimeUtils.nanoTime();
 
         lifes = new LifeActor[START_LIFES_CNT];
-        for (LifeActor lAct : lifes) {
-        }
         imgBtns = new ColorButtonActor[maxColorButtons];
-        for (ColorButtonActor imgBtn : imgBtns) {
-        }
         // Level n uses colors[0..n-1], so this order decides which colors join at each level.
         // There must be MAX_LEVEL_SUPPORTED entries.
         colors = new TextureRegion[MAX_LEVEL_SUPPORTED];
-        for (TextureRegion mColor : colors) {
-        }
 
         colors[0] = new TextureRegion(loadTexture("square/sq_blue.png"), 0, 0, 50, 50);
         colors[1] = new TextureRegion(loadTexture("square/sq_red.png"), 0, 0, 50, 50);

@@ -20,8 +20,8 @@ public class SettingsButtonActor extends Actor {
     public SettingsButtonActor(String caption, String onName, String offName, int id) {
         super();
         System.out.println("SettingsButtonActor " + onName + " " + offName);
-        textureOn = new Texture(onName.toString());
-        textureOff = new Texture(offName.toString());
+        textureOn = new Texture(onName);
+        textureOff = new Texture(offName);
         name = caption;
         prefs = Gdx.app.getPreferences("My Preferences");
         // The caption doubles as the preference key. A missing key reads as 0, so a new install
