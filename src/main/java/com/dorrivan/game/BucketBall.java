@@ -144,14 +144,14 @@ public class BucketBall extends Game {
 	 * 5 gives 2). The score screen is updated before the game stores a new best, so that it still
 	 * compares against the previous one, and before it may be shown.
 	 */
-	public void             NotifyStopGame(boolean bMenu, boolean bExit) {
+	public void             NotifyStopGame(boolean bMenu, boolean bEndSound) {
 
 		GameStopped=true;
 
         GameInfo.getInstance().gameStarted=false;
 
 	    scoreScreen.updateScore(dbMode, Assets.gameLevel-3);
-        Assets.updateHighScore(gameScreen.StopGame(Assets.gameLevel-3, bExit));
+        Assets.updateHighScore(gameScreen.StopGame(Assets.gameLevel-3, bEndSound));
 		if(bMenu) {
 			setScreen(menuScreen);
 		} else {

@@ -191,9 +191,9 @@ public class SettingsScreen implements Screen {
         public void clicked(InputEvent event, float x, float y) {
             System.out.println("btnVolume - clicked prefName: " + prefName);
             // Same toggle as the volume listener, applied to the vibration key and button.
-            Integer iSoundState = prefs.getInteger(prefName,0);
+            Integer iVibroState = prefs.getInteger(prefName,0);
             Integer newState = 0;
-            if(iSoundState==0) newState=1;
+            if(iVibroState==0) newState=1;
             parentScreen.btnVibro.UpdateState(newState);
             prefs.putInteger(prefName, newState);
             prefs.flush();
