@@ -40,8 +40,7 @@ public class ActPopBtnActor extends Actor {
 
     public void activate () {
         setVisible(true);
-        // A sound state of 0 means sound is on.
-        if(BucketBall.getInstance().getSoundState()==0){
+        if(BucketBall.getInstance().getSoundState()==GameInfo.SOUND_ON){
             snd.play();
         }
         Timer.schedule(new Timer.Task(){
@@ -69,7 +68,7 @@ public class ActPopBtnActor extends Actor {
      */
     public void activate (boolean last) {
         setLast(last);
-        if(BucketBall.getInstance().getSoundState()==0){
+        if(BucketBall.getInstance().getSoundState()==GameInfo.SOUND_ON){
             if(last){
                 sndBad2.play();
             } else {

@@ -107,8 +107,8 @@ public class Assets {
 	public static BucketBall.GameMode dbMode;
 	public static Integer dbHighScore[];
 	public static Preferences prefs;
-	public static Integer soundEnabled = 0;
-	public static Integer soundStateBeforeCall = 0;
+	public static Integer soundEnabled = GameInfo.SOUND_ON;
+	public static Integer soundStateBeforeCall = GameInfo.SOUND_ON;
 	public static String strVibroState;
 	public static Integer vibroState;
 
@@ -135,8 +135,7 @@ public class Assets {
 		try {
 			bgMusic = Gdx.audio.newMusic(Gdx.files.internal("konfVkus.mp3"));
 			bgMusic.setLooping(true);
-			// A value of 0 means sound is on, here and in playSound and playMusic.
-			if(soundEnabled == 0) {
+			if(soundEnabled == GameInfo.SOUND_ON) {
 				bgMusic.play();
 			}
 		} catch (GdxRuntimeException e){
@@ -165,7 +164,7 @@ public class Assets {
 			Gdx.app.log("DB", "ReadConfData: highscore_beginer " + dbHighScore[0]);
 			Gdx.app.log("DB", "ReadConfData: highscore normal  " + dbHighScore[1]);
 			Gdx.app.log("DB", "ReadConfData: highscore expert  " + dbHighScore[2]);
-			soundEnabled = prefs.getInteger("sound_state", 0);
+			soundEnabled = prefs.getInteger("sound_state", GameInfo.SOUND_ON);
 			System.out.println("Settings:load: soundEnabled: " + soundEnabled);
 			soundStateBeforeCall = soundEnabled;
 			for (int i = 0; i < 5; i++) {
@@ -285,7 +284,7 @@ public class Assets {
 	}
 
 	public static void playSound (Sound snd) {
-		if(soundEnabled == 0) {
+		if(soundEnabled == GameInfo.SOUND_ON) {
 			if(snd != null) {
 				snd.play(1.0f);
 			}
@@ -295,7 +294,7 @@ public class Assets {
 	}
 
 	public static void playMusic (Music snd) {
-		if(soundEnabled == 0) {
+		if(soundEnabled == GameInfo.SOUND_ON) {
 			if(snd != null) {
 				snd.play();
 			}

@@ -80,7 +80,7 @@ public class BucketBall extends Game {
     public  GameMode          dbMode;
     private Texture []        bgTexture;
 
-    Integer                 soundStateCrnt = 1;
+    Integer                 soundStateCrnt = GameInfo.SOUND_OFF;
     public boolean          firstBall;
     private boolean         vibroExists=false;
 

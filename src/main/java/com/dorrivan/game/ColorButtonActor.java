@@ -43,7 +43,7 @@ public class ColorButtonActor extends Actor {
 		btnWidth = Gdx.graphics.getWidth() / btnWidhFactor;
 		sqX      = btnWidth;
 		sqW      = Gdx.graphics.getWidth() - btnWidth * 2;
-		deltaSqX = sqW / 4f;
+		deltaSqX = sqW / Assets.MAX_COLORS_BUTTONS;
 
 		setSize(deltaSqX, deltaSqX);
 		setX((sqX) + (deltaSqX)* idx);

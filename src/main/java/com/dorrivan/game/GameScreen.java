@@ -435,7 +435,7 @@ public class GameScreen implements Screen {
                 i++;
             }
             System.out.println("fillAndCalcImage  idx = " + i);
-        } while (i < 4);
+        } while (i < Assets.MAX_COLORS_BUTTONS);
     }
 
     /**
@@ -476,8 +476,7 @@ public class GameScreen implements Screen {
             Gdx.input.setInputProcessor(btnsStage);
             System.out.println("restartGame Play bgMusic: ");
             Assets.bgMusic.setLooping(true);
-            // soundStateCrnt 0 means sound on; suspendSound sets it to 1.
-            if (soundStateCrnt == 0) {
+            if (soundStateCrnt == GameInfo.SOUND_ON) {
                 Assets.bgMusic.play();
             }
         }
@@ -492,7 +491,7 @@ public class GameScreen implements Screen {
         freezePrBar = false;
         Assets.bgMusic.stop();
         if (playEndSound) {
-            if (soundStateCrnt == 0 && sndEndGame != null)
+            if (soundStateCrnt == GameInfo.SOUND_ON && sndEndGame != null)
                 sndEndGame.play();
         }
         state = State.STOPPED;
@@ -626,18 +625,16 @@ public class GameScreen implements Screen {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             System.out.println("VolumeInputListener touchdown");
             Assets.playSound(Assets.clickSound);
-            // soundEnabled 0 means on here too: switching to 0 plays the music, switching to 1
-            // pauses it.
-            if (Assets.soundEnabled == 0)
-                Assets.soundEnabled = 1;
+            if (Assets.soundEnabled == GameInfo.SOUND_ON)
+                Assets.soundEnabled = GameInfo.SOUND_OFF;
             else
-                Assets.soundEnabled = 0;
+                Assets.soundEnabled = GameInfo.SOUND_ON;
             Assets.saveDB();
             // The next game's music, the popups' sounds and resumeSound follow the new state.
             soundStateCrnt = soundStateDB = Assets.soundEnabled;
             BucketBall.getInstance().notifySoundState(soundStateCrnt);
             if (Assets.bgMusic != null) {
-                if (Assets.soundEnabled == 0) {
+                if (Assets.soundEnabled == GameInfo.SOUND_ON) {
                     Assets.bgMusic.play();
                 } else {
                     Assets.bgMusic.pause();
@@ -656,7 +653,7 @@ public class GameScreen implements Screen {
         prefs = Gdx.app.getPreferences("FindMainPumpkin");
         strSoundState = "sound_state";
 
-        soundStateDB = prefs.getInteger(strSoundState, 0);
+        soundStateDB = prefs.getInteger(strSoundState, GameInfo.SOUND_ON);
         soundStateCrnt = soundStateDB;
         BucketBall.getInstance().notifySoundState(soundStateCrnt);
         GameInfo.getInstance().gameStarted = false;
@@ -670,7 +667,7 @@ public class GameScreen implements Screen {
         bgStage.addActor(bkTexture);
         // Four color buttons, matching the 4 entries of btnPlaces and the at-least-4-colors rule
         // in fillAndCalcImage.
-        maxColorButtons = START_LIFES_CNT + 1;
+        maxColorButtons = Assets.MAX_COLORS_BUTTONS;
         // btnWidhFactor is 18, so a width of 720 px gives btnWidth 40. That value serves as the
         // side margin, the bar's failing threshold and twice the bar's height.
         btnWidth = Gdx.graphics.getWidth() / btnWidhFactor;
@@ -781,7 +778,7 @@ public class GameScreen implements Screen {
 
     public void suspendSound() {
         System.out.println("suspendSound");
-        soundStateCrnt = 1;
+        soundStateCrnt = GameInfo.SOUND_OFF;
         BucketBall.getInstance().notifySoundState(soundStateCrnt);
         if (Assets.bgMusic !=null) {
             Assets.bgMusic.pause();
@@ -797,7 +794,7 @@ public class GameScreen implements Screen {
         System.out.println("resumeSound");
         soundStateCrnt = soundStateDB;
         BucketBall.getInstance().notifySoundState(soundStateCrnt);
-        if (soundStateCrnt == 0) {
+        if (soundStateCrnt == GameInfo.SOUND_ON) {
             Assets.bgMusic.play();
         }
     }

@@ -258,7 +258,7 @@ public class MenuScreen implements Screen {
         for (Star star : stars) {
 
             star.update(delta);
-            TextureRegion keyFrame = animStar.getKeyFrame(star.stateTime, 0);
+            TextureRegion keyFrame = animStar.getKeyFrame(star.stateTime, Animation.ANIMATION_LOOPING);
             batch.draw(keyFrame, star.position.x, star.position.y);
         }
     }
@@ -292,7 +292,7 @@ public class MenuScreen implements Screen {
 
         Gdx.app.log("Menu", "MenuScreen show");
 
-        GameInfo.gameScreen = 0;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_MENU;
 
         // Only the button stage receives input. The background stage never gets clicks.
         Gdx.input.setInputProcessor(stage);

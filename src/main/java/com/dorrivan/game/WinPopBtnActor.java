@@ -42,8 +42,7 @@ public class WinPopBtnActor extends Actor {
 
     public void activate() {
         setVisible(true);
-        // Applause plays only when the sound state equals 0.
-        if(BucketBall.getInstance().getSoundState().intValue() == 0)
+        if(BucketBall.getInstance().getSoundState() == GameInfo.SOUND_ON)
             snd.play();
 
         // hide the popup and stop the game after six seconds
