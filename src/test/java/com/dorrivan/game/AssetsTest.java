@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class AssetsTest extends GameTest {
 
-    /** Job 20: saveDB stores what loadDB reads back. */
+    /** saveDB stores what loadDB reads back. */
     @Test
     void saveAndLoadRoundTrip() {
         Assets.loadDB();

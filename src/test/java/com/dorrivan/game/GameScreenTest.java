@@ -49,7 +49,7 @@ class GameScreenTest extends GameTest {
                 && !screen.actGood.isVisible() && !screen.actBad.isVisible(), 3);
     }
 
-    /** Job 2: start game shows level 1: a 4x4 grid of 4 colours, Start, four buttons, 3 hearts. */
+    /** Start game shows level 1: a 4x4 grid of 4 colours, Start, four buttons, 3 hearts. */
     @Test
     void startGameShowsLevelOne() {
         launch();
@@ -64,7 +64,7 @@ class GameScreenTest extends GameTest {
         assertEquals(List.of(68f, 204f, 340f), heartsX(screen));
     }
 
-    /** Job 3: the colour that fills most cells gives "yes", then level 2 with a 5x5 grid; level 1's textures are released. */
+    /** The colour that fills most cells gives "yes", then level 2 with a 5x5 grid; level 1's textures are released. */
     @Test
     void rightColourGivesNextLevel() {
         GameScreen screen = startGame();
@@ -87,7 +87,7 @@ class GameScreenTest extends GameTest {
         assertTrue(screen.hmColors.size() >= 4);
     }
 
-    /** Job 4 and lives: each miss costs a heart, whose texture is released; the miss after the last heart ends the game. */
+    /** Each miss costs a heart, whose texture is released; the miss after the last heart ends the game. */
     @Test
     void wrongColourCostsHeartsThenEndsGame() {
         GameScreen screen = startGame();
@@ -117,7 +117,7 @@ class GameScreenTest extends GameTest {
         assertEquals(4, level(screen));
     }
 
-    /** Job 5: in Expert the bar shrinks; run out, it costs a heart, and with none left ends the game. */
+    /** In Expert the bar shrinks; run out, it costs a heart, and with none left ends the game. */
     @Test
     void expertBarCostsHearts() throws InterruptedException {
         prefs("FindMainPumpkin").putInteger("game_mode", 2);
@@ -141,7 +141,7 @@ class GameScreenTest extends GameTest {
         assertInstanceOf(ScoreScreen.class, game.getScreen());
     }
 
-    /** Job 6: passing the last level (24) shows "YouWon" with applause, then the score screen. */
+    /** Passing the last level (24) shows "YouWon" with applause, then the score screen. */
     @Test
     void passingLastLevelWins() {
         GameScreen screen = startGame();
@@ -176,7 +176,7 @@ class GameScreenTest extends GameTest {
         assertEquals(List.of(true, true, false, false), Arrays.stream(screen.imgBtns).map(b -> b.isMainClr).collect(Collectors.toList()));
     }
 
-    /** Job 9: the sound button turns the music off and on, stores sound_state and shows it. */
+    /** The sound button turns the music off and on, stores sound_state and shows it. */
     @Test
     void soundToggle() {
         GameScreen screen = startGame();
@@ -200,7 +200,7 @@ class GameScreenTest extends GameTest {
         verify(batch).draw(same((Texture) field(screen.btnSound, "textureOn")), anyFloat(), anyFloat(), anyFloat(), anyFloat());
     }
 
-    /** Job 10: the vibration button stores vibro_state and shows it; touches vibrate only while on. */
+    /** The vibration button stores vibro_state and shows it; touches vibrate only while on. */
     @Test
     void vibrationToggle() {
         GameScreen screen = startGame();

@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.*;
 
 /**
- * Runs the real game under the headless backend with a mocked GL (see NOTES), mocked platform
+ * Runs the real game under the headless backend with a mocked GL, mocked platform
  * controllers, audio, input and net; the build points user.home, and so the preferences, into target.
  */
 abstract class GameTest {

@@ -19,7 +19,7 @@ class MenuTest extends GameTest {
         return ((BackTextureActor) field(screen, "bkTexture")).toDraw;
     }
 
-    /** Job 1: the launcher's start opens the menu with its buttons, 14 stars and the music; dispose releases its own textures. */
+    /** The launcher's start opens the menu with its buttons, 14 stars and the music; dispose releases its own textures. */
     @Test
     void startShowsMenu() {
         prefs("FindMainPumpkin").putInteger("game_mode", 2);
@@ -39,7 +39,7 @@ class MenuTest extends GameTest {
         assertFalse(released(background(menu)));
     }
 
-    /** Job 11: a mode is stored and shown, and every screen's background and the game's best follow. */
+    /** A mode is stored and shown, and every screen's background and the game's best follow. */
     @Test
     void selectMode() {
         prefs("FindMainPumpkin").putInteger("highscore_expert", 7);
@@ -58,7 +58,7 @@ class MenuTest extends GameTest {
         assertEquals(7, (Integer) field(game.gameScreen, "highScore"));
     }
 
-    /** Job 12: scores go to the platform's board; the local screen lists the three bests. */
+    /** Scores go to the platform's board; the local screen lists the three bests. */
     @Test
     void scores() {
         prefs("FindMainPumpkin").putInteger("highscore_beginer", 3);
@@ -77,7 +77,7 @@ class MenuTest extends GameTest {
         verify(ads).showInterstitialAd();
     }
 
-    /** Job 13: rate marks already_rated and hands rateApp to the platform. */
+    /** Rate marks already_rated and hands rateApp to the platform. */
     @Test
     void rateFromMenu() {
         launch();
@@ -86,7 +86,7 @@ class MenuTest extends GameTest {
         verify(controller).rateApp();
     }
 
-    /** Job 15: more games is handed to the platform. */
+    /** More games is handed to the platform. */
     @Test
     void moreGames() {
         launch();
@@ -94,7 +94,7 @@ class MenuTest extends GameTest {
         verify(controller).showMoreGames();
     }
 
-    /** Job 16: exit asks for the on-exit ad and exits when the app resumes. */
+    /** Exit asks for the on-exit ad and exits when the app resumes. */
     @Test
     void exitFromMenu() {
         launch();
@@ -105,7 +105,7 @@ class MenuTest extends GameTest {
         verify(controller).exitGame();
     }
 
-    /** Job 17: the promo's More games opens the developer page; No thanks exits. */
+    /** The promo's More games opens the developer page; No thanks exits. */
     @Test
     void moreGamesPromo() {
         launch();
@@ -116,7 +116,7 @@ class MenuTest extends GameTest {
         verify(controller).exitGame();
     }
 
-    /** Job 18: settings toggles are stored and shown; exit returns to the game, with new hearts. */
+    /** Settings toggles are stored and shown; exit returns to the game, with new hearts. */
     @Test
     void settings() {
         GameScreen running = startGame();
@@ -142,7 +142,7 @@ class MenuTest extends GameTest {
         assertEquals(4, GameScreenTest.placed(running, ColorButtonActor.class).size());
     }
 
-    /** Job 19: the platform's calls pause and restore the music and the popups' sound, and run the menu's exit; safe before create(). */
+    /** The platform's calls pause and restore the music and the popups' sound, and run the menu's exit; safe before create(). */
     @Test
     void platformCalls() throws Exception {
         Constructor<BucketBall> fresh = BucketBall.class.getDeclaredConstructor();

@@ -13,7 +13,7 @@ class RateTest extends GameTest {
         return game.getScreen() instanceof RateScreen;
     }
 
-    /** Job 2: the rate prompt comes on the 5th start, then every 6th, never once rated. */
+    /** The rate prompt comes on the 5th start, then every 6th, never once rated. */
     @Test
     void ratePromptCounter() {
         launch();
@@ -28,7 +28,7 @@ class RateTest extends GameTest {
         }
     }
 
-    /** Job 14: Rate now marks and rates and stays; Remind me later plays; No thanks marks and plays. */
+    /** Rate now marks and rates and stays; Remind me later plays; No thanks marks and plays. */
     @Test
     void ratePrompt() {
         prefs("My Preferences").putInteger("game_start_count", 5);

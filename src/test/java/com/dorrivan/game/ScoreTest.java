@@ -16,7 +16,7 @@ class ScoreTest extends GameTest {
         return label.getText().toString();
     }
 
-    /** Jobs 7 and 8: Exit leaves for the score screen; a new best is stored and greeted. */
+    /** Exit leaves for the score screen; a new best is stored and greeted. */
     @Test
     void leavingGreetsNewBest() {
         ScoreScreen score = leave(startGame());
@@ -29,7 +29,7 @@ class ScoreTest extends GameTest {
         verify(controller).showGlobalScores(BucketBall.GameMode.MODE_NORMAL);
     }
 
-    /** Job 8: a score below the best is not greeted and leaves the best alone, yet goes global. */
+    /** A score below the best is not greeted and leaves the best alone, yet goes global. */
     @Test
     void scoreBelowBestIsNotGreeted() {
         prefs("FindMainPumpkin").putInteger("highscore", 5);
@@ -41,7 +41,7 @@ class ScoreTest extends GameTest {
         verify(controller, never()).showGlobalScores(any());
     }
 
-    /** Job 8: New game, Back to menu and Exit; an interstitial on every 3rd leaving. */
+    /** New game, Back to menu and Exit; an interstitial on every 3rd leaving. */
     @Test
     void scoreScreenButtons() {
         ScoreScreen score = leave(startGame());
@@ -60,7 +60,7 @@ class ScoreTest extends GameTest {
         verify(ads).showInterstitialAd();
     }
 
-    /** Jobs 11, 20: each mode keeps its own best; another mode's game never changes it. */
+    /** Each mode keeps its own best; another mode's game never changes it. */
     @Test
     void eachModeKeepsItsOwnBest() {
         prefs("FindMainPumpkin").putInteger("highscore", 10);
